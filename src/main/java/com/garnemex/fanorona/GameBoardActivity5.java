@@ -293,10 +293,10 @@ public class GameBoardActivity5 extends Activity{
 				AlphaBeta.makeMove(compensatedDragMove5);
 				myHandler.post(updateRunnable);
 				delay();
-				// These two searches have empty branches. They only add time before the search
-				// that is actually played.
-				if(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000,"",pL).contains("p")){}
-				else if(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000, "", pL).contains("b")){}
+				// The count resets when the computer's reply contains a "p" or "b" tag, meaning a
+				// capture. The search runs again for the move that is played.
+				if(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000,"",pL).contains("p")){draw=0;}
+				else if(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000, "", pL).contains("b")){draw=0;}
 				AlphaBeta.makeMove(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000,"",pL));
 				myHandler.post(updateRunnable);
 				delay();

@@ -1,0 +1,40 @@
+package com.garnemex.fanorona;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class GameBoardActivity5Test {
+
+	@Test
+	public void aCaptureTakesTheWholeLineAndIsAnswered() {
+		GameBoardActivity5 board = (GameBoardActivity5) Player.boardWherePlayerGoesFirst(R.id.five_by_five);
+		Player.drag(board, 3, 2, 2, 2);
+		// the approach took the b at (1,2) and (0,2); the computer's only capture, (1,3) withdrawing
+		// to (0,2), took the p at (2,4)
+		Player.assertBoard("bbbbb", "bb  b", "bppb ", "pp pp", "ppppp");
+	}
+
+	@Test
+	public void aCaptureByTheComputerRestartsTheDrawCount() {
+		GameBoardActivity5 board = (GameBoardActivity5) Player.board(R.id.easy, R.id.five_by_five);
+		Player.focus(board);
+		Player.setBoard("pb   ", "     ", "     ", "     ", "    p");
+		// the first paika is answered by b (0,1) withdrawing to (0,2) and taking the p at (0,0)
+		for (int move = 0; move < 6; move++)
+			Player.drag(board, 4, 4 - move % 2, 4, 3 + move % 2);
+		assertEquals(1, Player.count("p"));
+		assertNull(Player.dialogView(board, GameBoardActivity5.DIALOG_GAME_OVER, R.id.game_over_dialog_title));
+		Player.drag(board, 4, 4, 4, 3);
+		TextView title = (TextView) Player.dialogView(board, GameBoardActivity5.DIALOG_GAME_OVER, R.id.game_over_dialog_title);
+		assertEquals("It's a Draw!", title.getText().toString());
+	}
+}
