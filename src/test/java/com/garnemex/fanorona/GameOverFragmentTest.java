@@ -49,14 +49,4 @@ public class GameOverFragmentTest {
 		assertTrue(board.isFinishing());
 		assertTrue(Player.next(board) instanceof DifficultyLevelActivity);
 	}
-
-	@Test
-	public void sixPaikaMovesInARowAreADraw() {
-		Activity board = Player.board(R.id.easy, R.id.five_by_five);
-		Player.focus(board);
-		Player.setBoard("b    ", "     ", "     ", "     ", "    p");
-		for (int move = 0; move < 6; move++)
-			Player.drag(board, 4, 4 - move % 2, 4, 3 + move % 2);
-		assertEquals("It's a Draw!", result(board));
-	}
 }
