@@ -30,6 +30,8 @@ public class GameBoardActivity extends Activity
      */
     private final Handler myHandler = new Handler();
     private int randomTurn;
+    // the thread that plays the current moves; touches are ignored while it runs
+    private Thread moveThread;
    
     ImageButton mPauseButton;
 	
@@ -112,8 +114,8 @@ public class GameBoardActivity extends Activity
 		{
 			//random
 			Random rand = new Random();
-			// nextInt(2)+1 yields 1 or 2. On 1 the engine moves first as player 0, on 2 it waits
-			// for the user.
+			// nextInt(2)+1 yields 1 or 2. On 1 the engine moves first, off the UI thread, for the
+			// side opposite humanAsWhite; on 2 it waits for the user.
 			randomTurn = rand.nextInt(2)+1;
 			if(randomTurn == 1)
 			{
@@ -121,10 +123,18 @@ public class GameBoardActivity extends Activity
 				mMessage = "Your turn";
 				mDuration = 0;
 				myHandler.post(showToastRunnable);
-				//make computer's first turn delayed
-				delay();
-				AlphaBeta.makeMove(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000, "", 0));
-				myHandler.post(updateRunnable);
+				moveThread = new Thread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						//make computer's first turn delayed
+						delay();
+						AlphaBeta.makeMove(AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000, "", 1 - AlphaBeta.humanAsWhite));
+						myHandler.post(updateRunnable);
+					}
+				});
+				moveThread.start();
 			}
 			else if(randomTurn == 2)
 			{
@@ -139,6 +149,10 @@ public class GameBoardActivity extends Activity
 	@Override
 	public boolean onTouchEvent(MotionEvent events)
 	{
+		if(moveThread != null && moveThread.isAlive())
+		{
+			return true;
+		}
 		switch(events.getAction())
 		{
 		//action_down or action_up
@@ -161,8 +175,8 @@ public class GameBoardActivity extends Activity
 			newY = events.getY()-deviceHeight/10*2+mDistanceTwoPieces/2;
 			
 			// makeMove sleeps between steps, so it runs off the UI thread and reaches the views
-			// only through the handler.
-			new Thread(new Runnable() 
+			// and dialogs only through the handler.
+			moveThread = new Thread(new Runnable() 
 			{
 				@Override
 				public void run() 
@@ -176,9 +190,16 @@ public class GameBoardActivity extends Activity
 					{
 						
 					}
-					checkWinner();
+					myHandler.post(new Runnable()
+					{
+						public void run()
+						{
+							checkWinner();
+						}
+					});
 				}
-			}).start();
+			});
+			moveThread.start();
 
 			break;
 		case MotionEvent.ACTION_CANCEL:

@@ -21,6 +21,8 @@ public class GameBoardActivity5 extends Activity{
 	private int mSquareSize,mDistanceTwoPieces;
 	private float X,Y,newX,newY;
 	private int randomTurn;
+	// the thread that plays the current moves; touches are ignored while it runs
+	private Thread moveThread;
 	static int approachWithdrawalChoiceMain = 0;
 	private int approachWithdrawalChoice = 0;
 	int firstMoveCounter;
@@ -81,19 +83,24 @@ public class GameBoardActivity5 extends Activity{
 		 		Random rand = new Random(); 
 	    	 	randomTurn =  rand.nextInt(2)+1;
 	    	 	
-	    	 	// Randomly picks who moves first. For 1 the computer searches with player 0 and
-	    	 	// plays at once, even though the toast says "Your turn".
+	    	 	// Randomly picks who moves first. For 1 the computer searches for the side opposite
+	    	 	// humanAsWhite and plays at once, even though the toast says "Your turn".
 	    	 	if(randomTurn == 1){//Computer's turn
 	    	 		firstMoveCounter = 1;
 	    	 		mDuration = Toast.LENGTH_SHORT;
 	    	 		mMessage = "Your turn";
 	    	 		myHandler.post(showToastRunnable);
-	    	 		// This blocks the UI thread while the toast is posted and the computer's first
-	    	 		// search runs.
-	    	 		SystemClock.sleep(200);
-	    	 		String nextMove = AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000,"", 0);
-	    	 		AlphaBeta.makeMove(nextMove);
-	    	 		myHandler.post(updateRunnable);
+	    	 		// The computer's first search runs off the UI thread, as a touch's moves do.
+	    	 		moveThread = new Thread(new Runnable() {
+	    	 			@Override
+	    	 			public void run() {
+	    	 				SystemClock.sleep(200);
+	    	 				String nextMove = AlphaBeta.alphaBeta(AlphaBeta.globalDepth, 1000, -1000,"", 1-AlphaBeta.humanAsWhite);
+	    	 				AlphaBeta.makeMove(nextMove);
+	    	 				myHandler.post(updateRunnable);
+	    	 			}
+	    	 		});
+	    	 		moveThread.start();
 	    	 		
 	    	 	}
 	    	 	else if(randomTurn == 2){//User's turn
@@ -109,6 +116,9 @@ public class GameBoardActivity5 extends Activity{
 	// Records the drag start and end points relative to the board, then plays the move off the UI thread
 	@Override
 	public boolean onTouchEvent(MotionEvent events) {
+        if(moveThread != null && moveThread.isAlive()) {
+        	return true;
+        }
         int action = events.getAction();
         boolean result=true;
         switch (action) {
@@ -131,9 +141,9 @@ public class GameBoardActivity5 extends Activity{
         	newX = events.getX()- (deviceWidth/2-mDistanceTwoPieces*2)+mDistanceTwoPieces/2;
      		newY = events.getY()-(deviceHeight/10)*2+mDistanceTwoPieces/2;
      		// makeMove sleeps and runs the search, so it runs on a new thread; all view changes
-     		// are posted back through myHandler. Any exception inside makeMove is swallowed, and
-     		// checkWinner still runs afterwards.
-     		Thread t1=new Thread(new Runnable() {
+     		// and checkWinner's dialogs are posted back through myHandler. Any exception inside
+     		// makeMove is swallowed, and checkWinner still runs afterwards.
+     		moveThread=new Thread(new Runnable() {
         	   
 				@Override
 				public void run() {
@@ -141,10 +151,14 @@ public class GameBoardActivity5 extends Activity{
 						makeMove();
 					} catch (Exception e) {
 					}
-					checkWinner();
+					myHandler.post(new Runnable() {
+						public void run() {
+							checkWinner();
+						}
+					});
 				}
 			});
-     		t1.start();
+     		moveThread.start();
        		break;
 
         default:

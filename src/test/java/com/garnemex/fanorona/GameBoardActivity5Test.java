@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -36,5 +39,21 @@ public class GameBoardActivity5Test {
 		Player.drag(board, 4, 4, 4, 3);
 		TextView title = (TextView) Player.dialogView(board, GameBoardActivity5.DIALOG_GAME_OVER, R.id.game_over_dialog_title);
 		assertEquals("It's a Draw!", title.getText().toString());
+	}
+
+	@Test
+	public void aDragWhileTheMoveIsPlayedIsIgnored() {
+		GameBoardActivity5 board = (GameBoardActivity5) Player.boardWherePlayerGoesFirst(R.id.five_by_five);
+		// as Hard, so that the reply's search keeps the move thread busy
+		AlphaBeta.globalDepth = 3;
+		Set<Thread> before = Player.threads();
+		ShadowToast.reset();
+		Player.touch(board, 3, 2, 2, 2);
+		// the finger lifted again over the same drag while the first is played
+		Player.touch(board, 3, 2, 2, 2);
+		Player.settle(before);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		// as one drag: the computer's only capture answered it
+		Player.assertBoard("bbbbb", "bb  b", "bppb ", "pp pp", "ppppp");
 	}
 }

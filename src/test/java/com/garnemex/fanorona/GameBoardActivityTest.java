@@ -60,4 +60,20 @@ public class GameBoardActivityTest {
 			Player.assertBoard("bbb", "b p", "ppp");
 		}
 	}
+
+	@Test
+	public void theComputerOpensWithItsOwnPiecesOnBothBoardsWhenThePlayerTakesB() {
+		AlphaBeta.humanAsWhite = 0;
+		try {
+			for (int size : new int[] {R.id.three_by_three, R.id.five_by_five}) {
+				for (int tries = 0; !"Your turn".equals(Player.focus(Player.board(R.id.easy, size))); tries++)
+					assertTrue("the computer never went first", tries < 60);
+				// every first move ends on the empty centre
+				int centre = GridSelectionActivity.n / 2;
+				assertEquals("p", AlphaBeta.fanoronaBoard5[centre][centre]);
+			}
+		} finally {
+			AlphaBeta.humanAsWhite = 1;
+		}
+	}
 }

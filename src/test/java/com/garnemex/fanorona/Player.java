@@ -60,8 +60,9 @@ final class Player {
 
 	/** The board window gains focus, which draws the first turn; returns the toast that tells it. */
 	static String focus(Activity board) {
+		Set<Thread> before = threads();
 		board.onWindowFocusChanged(true);
-		idle();
+		settle(before);
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
@@ -79,16 +80,30 @@ final class Player {
 	 * reads, waits for the move thread, and runs what it posted to the main looper.
 	 */
 	static void drag(Activity board, int fromRow, int fromCol, int toRow, int toCol) {
+		Set<Thread> before = threads();
+		touch(board, fromRow, fromCol, toRow, toCol);
+		settle(before);
+	}
+
+	/** Drags as {@link #drag} does and returns at once, while the move is still being played. */
+	static void touch(Activity board, int fromRow, int fromCol, int toRow, int toCol) {
 		DisplayMetrics dm = new DisplayMetrics();
 		board.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int w = dm.widthPixels, h = dm.heightPixels;
 		boolean three = board instanceof GameBoardActivity;
 		int d = three ? (h - h / 10 * 3) / 2 : (h - h / 10 * 2) / 4;
 		float left = w / 2 - d * (three ? 1 : 2), top = h / 10 * 2;
-		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		long t = SystemClock.uptimeMillis();
 		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left + fromCol * d, top + fromRow * d, 0));
 		board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, left + toCol * d, top + toRow * d, 0));
+	}
+
+	static Set<Thread> threads() {
+		return new HashSet<>(Thread.getAllStackTraces().keySet());
+	}
+
+	/** Waits for the move threads started since {@code before} and runs what they posted to the main looper. */
+	static void settle(Set<Thread> before) {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
 				try {
