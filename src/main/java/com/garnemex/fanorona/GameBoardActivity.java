@@ -30,7 +30,7 @@ public class GameBoardActivity extends Activity
      */
     private final Handler myHandler = new Handler();
     private int randomTurn;
-    // the thread that plays the current moves; touches are ignored while it runs
+    // the thread that plays the current moves
     private Thread moveThread;
    
     ImageButton mPauseButton;
@@ -149,10 +149,6 @@ public class GameBoardActivity extends Activity
 	@Override
 	public boolean onTouchEvent(MotionEvent events)
 	{
-		if(moveThread != null && moveThread.isAlive())
-		{
-			return true;
-		}
 		switch(events.getAction())
 		{
 		//action_down or action_up
@@ -166,6 +162,11 @@ public class GameBoardActivity extends Activity
 					
 			break;
 		case MotionEvent.ACTION_UP:
+			// a drag that ends while a move is still being played is ignored
+			if(moveThread != null && moveThread.isAlive())
+			{
+				break;
+			}
 
 			//get second x & y place screen was pressed and perform move
 			//get picture grid from x and y ie divide point by sidelength gives the grid of that point

@@ -21,7 +21,7 @@ public class GameBoardActivity5 extends Activity{
 	private int mSquareSize,mDistanceTwoPieces;
 	private float X,Y,newX,newY;
 	private int randomTurn;
-	// the thread that plays the current moves; touches are ignored while it runs
+	// the thread that plays the current moves
 	private Thread moveThread;
 	static int approachWithdrawalChoiceMain = 0;
 	private int approachWithdrawalChoice = 0;
@@ -116,9 +116,6 @@ public class GameBoardActivity5 extends Activity{
 	// Records the drag start and end points relative to the board, then plays the move off the UI thread
 	@Override
 	public boolean onTouchEvent(MotionEvent events) {
-        if(moveThread != null && moveThread.isAlive()) {
-        	return true;
-        }
         int action = events.getAction();
         boolean result=true;
         switch (action) {
@@ -138,6 +135,10 @@ public class GameBoardActivity5 extends Activity{
         case MotionEvent.ACTION_OUTSIDE:
              break;
         case MotionEvent.ACTION_UP:
+        	// a drag that ends while a move is still being played is ignored
+        	if(moveThread != null && moveThread.isAlive()) {
+        		break;
+        	}
         	newX = events.getX()- (deviceWidth/2-mDistanceTwoPieces*2)+mDistanceTwoPieces/2;
      		newY = events.getY()-(deviceHeight/10)*2+mDistanceTwoPieces/2;
      		// makeMove sleeps and runs the search, so it runs on a new thread; all view changes
