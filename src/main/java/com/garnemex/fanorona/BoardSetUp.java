@@ -10,8 +10,8 @@ import android.graphics.Paint;
 import android.view.SurfaceView;
 
 public class BoardSetUp extends SurfaceView{
-	private int mHeight;
-	private int mWidth;
+	private int mCenterX;
+	private int mCenterY;
 	private int mSquareSize, mDistanceTwoPieces;
 
 	String movablePieces ="";
@@ -21,13 +21,13 @@ public class BoardSetUp extends SurfaceView{
 	private Movie mMovie;
 
 	/**
-	 * mHeight and mWidth actually hold the board centre's x and y. mDistanceTwoPieces is half of
-	 * 70% of the height.
+	 * mCenterX and mCenterY hold the board centre's x and y. mDistanceTwoPieces is half of 70% of
+	 * the height.
 	 */
 	public BoardSetUp(Context context,int width, int height) {
 		super(context);
-		mHeight =  (width/2);
-		mWidth =  (height-40)/2;
+		mCenterX =  (width/2);
+		mCenterY =  (height-40)/2;
 		mSquareSize = height - (height/10*3);
 		mDistanceTwoPieces= mSquareSize/2;
 		// sets the drawing color for paint
@@ -40,15 +40,15 @@ public class BoardSetUp extends SurfaceView{
 	@Override
 	public void onDraw(Canvas canvas) {
 		//Board
-		canvas.drawLine(mHeight-mDistanceTwoPieces, mWidth-mDistanceTwoPieces, mHeight-mDistanceTwoPieces, mWidth+mDistanceTwoPieces, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces,mWidth-mDistanceTwoPieces, mHeight+mDistanceTwoPieces, mWidth-mDistanceTwoPieces, paint);
-		canvas.drawLine(mHeight+mDistanceTwoPieces,mWidth+mDistanceTwoPieces, mHeight+mDistanceTwoPieces, mWidth-mDistanceTwoPieces, paint);
-		canvas.drawLine(mHeight+mDistanceTwoPieces,mWidth+mDistanceTwoPieces, mHeight-mDistanceTwoPieces, mWidth+mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces, mCenterY-mDistanceTwoPieces, mCenterX-mDistanceTwoPieces, mCenterY+mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces,mCenterY-mDistanceTwoPieces, mCenterX+mDistanceTwoPieces, mCenterY-mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX+mDistanceTwoPieces,mCenterY+mDistanceTwoPieces, mCenterX+mDistanceTwoPieces, mCenterY-mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX+mDistanceTwoPieces,mCenterY+mDistanceTwoPieces, mCenterX-mDistanceTwoPieces, mCenterY+mDistanceTwoPieces, paint);
 		
-		canvas.drawLine(mHeight-mDistanceTwoPieces, mWidth, mHeight+mDistanceTwoPieces, mWidth, paint);
-		canvas.drawLine(mHeight,mWidth-mDistanceTwoPieces, mHeight, mWidth+mDistanceTwoPieces, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces,mWidth-mDistanceTwoPieces, mHeight+mDistanceTwoPieces, mWidth+mDistanceTwoPieces, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces,mWidth+mDistanceTwoPieces, mHeight+mDistanceTwoPieces, mWidth-mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces, mCenterY, mCenterX+mDistanceTwoPieces, mCenterY, paint);
+		canvas.drawLine(mCenterX,mCenterY-mDistanceTwoPieces, mCenterX, mCenterY+mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces,mCenterY-mDistanceTwoPieces, mCenterX+mDistanceTwoPieces, mCenterY+mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces,mCenterY+mDistanceTwoPieces, mCenterX+mDistanceTwoPieces, mCenterY-mDistanceTwoPieces, paint);
 
 		// The bitmaps are decoded on every draw.
 		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b_piece);
@@ -61,8 +61,8 @@ public class BoardSetUp extends SurfaceView{
 				// Only "b" and "p" cells draw anything; a space falls through.
 				switch (AlphaBeta.fanoronaBoard5[x][y]) {
 				case "b":
-					canvas.drawBitmap(mBitmap,mHeight-((mHeight/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
-							mWidth-((mHeight/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);
+					canvas.drawBitmap(mBitmap,mCenterX-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
+							mCenterY-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);
 					break;//for human as white, so black is computer
 				case "p":
 					counter =0;
@@ -70,8 +70,8 @@ public class BoardSetUp extends SurfaceView{
 					// movable pieces.
 					for(int z =0;z<movablePieces.length();z+=2){
 						if (movablePieces.subSequence(z, z+2).equals(x+""+y)){
-							canvas.drawBitmap(wCornerBitmap,mHeight-((mHeight/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
-									mWidth-((mHeight/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);
+							canvas.drawBitmap(wCornerBitmap,mCenterX-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
+									mCenterY-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);
 						}
 						else {
 							counter++;
@@ -80,8 +80,8 @@ public class BoardSetUp extends SurfaceView{
 					// Draws the plain bitmap only when no pair matched, because counter then
 					// equals the number of pairs.
 					if (counter==movablePieces.length()/2){
-						canvas.drawBitmap(wBitmap,mHeight-(mHeight/120*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
-								mWidth-((mHeight/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);
+						canvas.drawBitmap(wBitmap,mCenterX-(mCenterX/120*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
+								mCenterY-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);
 					}
 					break;
 				}

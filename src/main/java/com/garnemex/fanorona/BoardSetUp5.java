@@ -12,10 +12,10 @@ import android.view.SurfaceView;
 public class BoardSetUp5 extends SurfaceView
 {
 	/**
-	 * mHeight holds the horizontal centre and mWidth the vertical centre of the board, despite
-	 * their names; every drawing offset is measured from this centre point.
+	 * mCenterX holds the horizontal centre and mCenterY the vertical centre of the board; every
+	 * drawing offset is measured from this centre point.
 	 */
-	private int mWidth, mHeight,mSquareSize, mDistanceTwoPieces ;
+	private int mCenterY, mCenterX,mSquareSize, mDistanceTwoPieces ;
 	String movablePieces="";
 	int counter=0;
 	Paint paint = new Paint();
@@ -26,8 +26,8 @@ public class BoardSetUp5 extends SurfaceView
 		
 		// Centre of the screen width; the 40 px subtracted from the height shifts the vertical
 		// centre up a little.
-		mHeight = width/2;
-		mWidth = (height-40)/2;
+		mCenterX = width/2;
+		mCenterY = (height-40)/2;
 		// Integer division happens first, so height 1000 gives 1000 - 100*2 = 800, and the spacing
 		// between points is 800/4 = 200.
 		mSquareSize = height - height/10*2;
@@ -49,25 +49,25 @@ public class BoardSetUp5 extends SurfaceView
 	{
 		
 		//put the grid
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces*2, mHeight-mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight+mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight+mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces*2, mHeight-mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces*2, mCenterX-mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX+mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX+mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces*2, mCenterX-mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces*2, paint);
 		
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth, mHeight+mDistanceTwoPieces*2, mWidth, paint);
-		canvas.drawLine(mHeight, mWidth-mDistanceTwoPieces*2, mHeight, mWidth+mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces, mWidth-mDistanceTwoPieces*2, mHeight-mDistanceTwoPieces, mWidth+mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight+mDistanceTwoPieces, mWidth-mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces, mWidth+mDistanceTwoPieces*2, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces, mHeight+mDistanceTwoPieces*2, mWidth-mDistanceTwoPieces, paint);
-		canvas.drawLine(mHeight-mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces, mHeight+mDistanceTwoPieces*2, mWidth+mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY, mCenterX+mDistanceTwoPieces*2, mCenterY, paint);
+		canvas.drawLine(mCenterX, mCenterY-mDistanceTwoPieces*2, mCenterX, mCenterY+mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces, mCenterY-mDistanceTwoPieces*2, mCenterX-mDistanceTwoPieces, mCenterY+mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX+mDistanceTwoPieces, mCenterY-mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces, mCenterY+mDistanceTwoPieces*2, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces, mCenterX+mDistanceTwoPieces*2, mCenterY-mDistanceTwoPieces, paint);
+		canvas.drawLine(mCenterX-mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces, mCenterX+mDistanceTwoPieces*2, mCenterY+mDistanceTwoPieces, paint);
 		
 		// These four lines join the edge midpoints to form the inner diamond.
-		canvas.drawLine(mHeight, mWidth-mDistanceTwoPieces*2, mHeight-mDistanceTwoPieces*2, mWidth, paint);
-		canvas.drawLine(mHeight, mWidth+mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces*2, mWidth, paint);
-		canvas.drawLine(mHeight, mWidth-mDistanceTwoPieces*2, mHeight+mDistanceTwoPieces*2, mWidth, paint);
-		canvas.drawLine(mHeight, mWidth+mDistanceTwoPieces*2, mHeight-mDistanceTwoPieces*2, mWidth, paint);
+		canvas.drawLine(mCenterX, mCenterY-mDistanceTwoPieces*2, mCenterX-mDistanceTwoPieces*2, mCenterY, paint);
+		canvas.drawLine(mCenterX, mCenterY+mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces*2, mCenterY, paint);
+		canvas.drawLine(mCenterX, mCenterY-mDistanceTwoPieces*2, mCenterX+mDistanceTwoPieces*2, mCenterY, paint);
+		canvas.drawLine(mCenterX, mCenterY+mDistanceTwoPieces*2, mCenterX-mDistanceTwoPieces*2, mCenterY, paint);
 		
 		
 		//place piece images
@@ -83,10 +83,10 @@ public class BoardSetUp5 extends SurfaceView
 				switch (AlphaBeta.fanoronaBoard5[i][j]) 
 				{
 				case "b":
-					// mHeight/120*4 moves the bitmap up and left so it sits on the intersection.
-					// For example, mHeight 540 gives 540/120*4 = 16 px.
-					canvas.drawBitmap(b_piece, mHeight-mHeight/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*j,
-							mWidth-mHeight/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*i, paint);
+					// mCenterX/120*4 moves the bitmap up and left so it sits on the intersection.
+					// For example, mCenterX 540 gives 540/120*4 = 16 px.
+					canvas.drawBitmap(b_piece, mCenterX-mCenterX/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*j,
+							mCenterY-mCenterX/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*i, paint);
 					break;
 
 				case "p":
@@ -100,8 +100,8 @@ public class BoardSetUp5 extends SurfaceView
 						System.out.println("moves got "+movablePieces.subSequence(k, k+2)+" moves made "+String.valueOf(i)+String.valueOf(j));
 						if(movablePieces.subSequence(k, k+2).equals(String.valueOf(i)+String.valueOf(j)))
 						{
-							canvas.drawBitmap(poss_w, mHeight-mHeight/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*j,
-									mWidth-mHeight/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*i, paint);
+							canvas.drawBitmap(poss_w, mCenterX-mCenterX/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*j,
+									mCenterY-mCenterX/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*i, paint);
 						}
 						else
 						{
@@ -111,8 +111,8 @@ public class BoardSetUp5 extends SurfaceView
 					// An empty movablePieces gives 0 == 0, so every "p" cell then draws as a plain
 					// piece.
 					if(counter==movablePieces.length()/2)
-						canvas.drawBitmap(w_piece, mHeight-mHeight/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*j,
-							mWidth-mHeight/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*i, paint);
+						canvas.drawBitmap(w_piece, mCenterX-mCenterX/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*j,
+							mCenterY-mCenterX/120*4-mDistanceTwoPieces*2+mDistanceTwoPieces*i, paint);
 					break;
 				}
 			}
