@@ -2,7 +2,7 @@ package com.garnemex.fanorona;
 
 public class AlphaBeta {
 
-	static String fanoronaBoard5[][];
+	static String fanoronaBoard[][];
 	static int globalDepth;
 	static String winner;
 	static int humanAsWhite=1;
@@ -144,11 +144,11 @@ public class AlphaBeta {
 		// Walks the n-by-n board as a flat index, so r/n is the row and r%n is the column.
 		for(int r=0; r<GridSelectionActivity.n*GridSelectionActivity.n;r++)
 		{
-			if("b".equals(fanoronaBoard5[r/GridSelectionActivity.n][r%GridSelectionActivity.n]))
+			if("b".equals(fanoronaBoard[r/GridSelectionActivity.n][r%GridSelectionActivity.n]))
 			{
 				bPieces++;
 			} 
-			else if("p".equals(fanoronaBoard5[r/GridSelectionActivity.n][r%GridSelectionActivity.n]))
+			else if("p".equals(fanoronaBoard[r/GridSelectionActivity.n][r%GridSelectionActivity.n]))
 			{	
 				pPieces++;
 			}
@@ -195,7 +195,7 @@ public class AlphaBeta {
 
 		for(int r=0; r<GridSelectionActivity.n*GridSelectionActivity.n;r++)
 			{
-						switch(fanoronaBoard5[r/GridSelectionActivity.n][r%GridSelectionActivity.n])
+						switch(fanoronaBoard[r/GridSelectionActivity.n][r%GridSelectionActivity.n])
 						{
 						case "b": 								
 
@@ -306,22 +306,22 @@ public class AlphaBeta {
 				int xm4 = m4;
 				int xm5 = m5;
 				int xm6 = m6;
-				if(isLineBetween(i,j,m1,m2) && " ".equals(fanoronaBoard5[m1][m2]))
+				if(isLineBetween(i,j,m1,m2) && " ".equals(fanoronaBoard[m1][m2]))
 				{	
 					String item ="";
 					//makes the approaching move for b
 					String staygoing="";
 					// An off-board target throws here and is treated as an empty cell.
 					try{
-						item = fanoronaBoard5[m3][m4];
-						fanoronaBoard5[m3][m4]= " ";
+						item = fanoronaBoard[m3][m4];
+						fanoronaBoard[m3][m4]= " ";
 					}
 					catch(Exception E)
 					{
 						item = " ";
 					}
-					fanoronaBoard5[i][j]=" ";
-					fanoronaBoard5[m1][m2]="b";
+					fanoronaBoard[i][j]=" ";
+					fanoronaBoard[m1][m2]="b";
 
 					//moving to a " " space paika
 					if(" ".equals(item)||"b".equals(item))
@@ -342,7 +342,7 @@ public class AlphaBeta {
 							kal++;
 							xm3 = xm3+ (m1-i);
 							xm4 = xm4+ (m2-j);
-						}while(xm3>=0 &&xm4>= 0 && xm3<=GridSelectionActivity.n-1 && xm4<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard5[xm3][xm4]) && !("b").equals(fanoronaBoard5[xm3][xm4]));
+						}while(xm3>=0 &&xm4>= 0 && xm3<=GridSelectionActivity.n-1 && xm4<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard[xm3][xm4]) && !("b").equals(fanoronaBoard[xm3][xm4]));
 						staygoing = i+""+j+""+m1+""+m2+""+item+"a"+kal+" ";
 						BptakaMoves  = BptakaMoves+staygoing;
 					}
@@ -352,25 +352,25 @@ public class AlphaBeta {
 					{
 						// Puts the approach target back before the withdrawal test; otherwise the
 						// withdrawal would see a board that has already lost a piece.
-						fanoronaBoard5[m3][m4]= item;
+						fanoronaBoard[m3][m4]= item;
 					}
 					catch(Exception E){}
-					fanoronaBoard5[m1][m2]=" ";
-					fanoronaBoard5[i][j]="b";
+					fanoronaBoard[m1][m2]=" ";
+					fanoronaBoard[i][j]="b";
 
 					String staygoint ="";
 					//makes the withdrawl move for b
 					try
 					{
-						item = fanoronaBoard5[m5][m6];
-						fanoronaBoard5[m5][m6]= " ";
+						item = fanoronaBoard[m5][m6];
+						fanoronaBoard[m5][m6]= " ";
 					}
 					catch(Exception E)
 					{
 						item = " ";
 					}
-					fanoronaBoard5[i][j]=" ";
-					fanoronaBoard5[m1][m2]="b";
+					fanoronaBoard[i][j]=" ";
+					fanoronaBoard[m1][m2]="b";
 					//p is captured by withdrawing
 					if("p".equals(item))
 					{
@@ -381,18 +381,18 @@ public class AlphaBeta {
 							kal2++;
 							xm5 = xm5+ (i-m1);
 							xm6 = xm6+ (j-m2);
-						}while(xm5>=0 &&xm6>= 0 && xm5<=GridSelectionActivity.n-1 && xm6<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard5[xm5][xm6]) && !("b").equals(fanoronaBoard5[xm5][xm6]));
+						}while(xm5>=0 &&xm6>= 0 && xm5<=GridSelectionActivity.n-1 && xm6<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard[xm5][xm6]) && !("b").equals(fanoronaBoard[xm5][xm6]));
 						staygoint = i+""+j+""+m1+""+m2+""+item+"w"+kal2+" ";
 						BptakaMoves  = BptakaMoves+ staygoint;
 					}
 
 					try
 					{
-						fanoronaBoard5[m5][m6]= item;
+						fanoronaBoard[m5][m6]= item;
 					}
 					catch(Exception E){}
-					fanoronaBoard5[m1][m2]=" ";
-					fanoronaBoard5[i][j]="b";
+					fanoronaBoard[m1][m2]=" ";
+					fanoronaBoard[i][j]="b";
 				}
 			}
 			catch(Exception E)
@@ -435,22 +435,22 @@ public class AlphaBeta {
 				int xm4 = m4;
 				int xm5 = m5;
 				int xm6 = m6;
-				if(isLineBetween(i,j,m1,m2) && " ".equals(fanoronaBoard5[m1][m2]))
+				if(isLineBetween(i,j,m1,m2) && " ".equals(fanoronaBoard[m1][m2]))
 				{  
 					String item=" ";
 							//makes the approaching move for p
 							String staygoing="";
 							try{
-								item = fanoronaBoard5[m3][m4];
-								fanoronaBoard5[m3][m4]=" ";
+								item = fanoronaBoard[m3][m4];
+								fanoronaBoard[m3][m4]=" ";
 							}
 							catch(Exception E)
 							{
 								item= " ";
 							}
 
-							fanoronaBoard5[i][j]=" ";
-							fanoronaBoard5[m1][m2]="p";
+							fanoronaBoard[i][j]=" ";
+							fanoronaBoard[m1][m2]="p";
 
 							//moving to a " " space paika
 							if(" ".equals(item)||"p".equals(item))
@@ -470,7 +470,7 @@ public class AlphaBeta {
 									kal++;
 									xm3 = xm3+ (m1-i);
 									xm4 = xm4+ (m2-j);
-								}while(xm3>=0 &&xm4>= 0 && xm3<=GridSelectionActivity.n-1 && xm4<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard5[xm3][xm4]) && !("p").equals(fanoronaBoard5[xm3][xm4]));
+								}while(xm3>=0 &&xm4>= 0 && xm3<=GridSelectionActivity.n-1 && xm4<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard[xm3][xm4]) && !("p").equals(fanoronaBoard[xm3][xm4]));
 								staygoing = i+""+j+""+m1+""+m2+""+item+"a"+kal+" ";
 								WptakaMoves  = WptakaMoves+ staygoing;
 							}
@@ -478,26 +478,26 @@ public class AlphaBeta {
 							//return the board back to normal, for use with withdrawing
 							try
 							{
-								fanoronaBoard5[m3][m4]= item;
+								fanoronaBoard[m3][m4]= item;
 							}
 							catch(Exception E){}
 
-							fanoronaBoard5[m1][m2]=" ";
-							fanoronaBoard5[i][j]="p";
+							fanoronaBoard[m1][m2]=" ";
+							fanoronaBoard[i][j]="p";
 
 							//p withdrawing, 5,6 are for position of withdrawing
 							String staygoint ="";
 							try
 							{
-								item = fanoronaBoard5[m5][m6];
-								fanoronaBoard5[m5][m6]= " ";
+								item = fanoronaBoard[m5][m6];
+								fanoronaBoard[m5][m6]= " ";
 							}
 							catch(Exception E)
 							{
 								item = " ";
 							}
-							fanoronaBoard5[i][j]=" ";
-							fanoronaBoard5[m1][m2]="p";
+							fanoronaBoard[i][j]=" ";
+							fanoronaBoard[m1][m2]="p";
 							//b is captured by withdrawing
 							if("b".equals(item))
 							{
@@ -507,7 +507,7 @@ public class AlphaBeta {
 									kal2++;
 									xm5 = xm5+ (i-m1);
 									xm6 = xm6+ (j-m2);
-								}while(xm5>=0 &&xm6>= 0 && xm5<=GridSelectionActivity.n-1 && xm6<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard5[xm5][xm6]) && !("p").equals(fanoronaBoard5[xm5][xm6]));
+								}while(xm5>=0 &&xm6>= 0 && xm5<=GridSelectionActivity.n-1 && xm6<= GridSelectionActivity.n-1 && !(" ").equals(fanoronaBoard[xm5][xm6]) && !("p").equals(fanoronaBoard[xm5][xm6]));
 
 								staygoint = i+""+j+""+m1+""+m2+""+item+"w"+kal2+" ";
 								WptakaMoves  = WptakaMoves+staygoint;
@@ -515,12 +515,12 @@ public class AlphaBeta {
 
 							try
 							{
-								fanoronaBoard5[m5][m6]= item;
+								fanoronaBoard[m5][m6]= item;
 							}
 							catch(Exception E){}
 
-							fanoronaBoard5[m1][m2]=" ";
-							fanoronaBoard5[i][j]="p";
+							fanoronaBoard[m1][m2]=" ";
+							fanoronaBoard[i][j]="p";
 				}
 			}
 			catch(Exception E)
@@ -601,19 +601,19 @@ public class AlphaBeta {
 		{
 			if(kal==1)
 			{
-				fanoronaBoard5[m1][m2]=  fanoronaBoard5[i][j];
-				fanoronaBoard5[i][j]= " ";
-				fanoronaBoard5[m3][m4]= " ";
+				fanoronaBoard[m1][m2]=  fanoronaBoard[i][j];
+				fanoronaBoard[i][j]= " ";
+				fanoronaBoard[m3][m4]= " ";
 			}
 			else 
 			{
 				// For kal greater than 1, this clears kal cells starting at m3 and moving away
 				// from the origin.
-				fanoronaBoard5[m1][m2]=  fanoronaBoard5[i][j];
-				fanoronaBoard5[i][j]= " ";
+				fanoronaBoard[m1][m2]=  fanoronaBoard[i][j];
+				fanoronaBoard[i][j]= " ";
 				for(int iti= 0; iti<kal;iti++)
 				{
-					fanoronaBoard5[xm3][xm4]= " ";
+					fanoronaBoard[xm3][xm4]= " ";
 					xm3 = xm3 + (m1-i);
 					xm4 = xm4 + (m2-j);
 
@@ -625,17 +625,17 @@ public class AlphaBeta {
 		{
 			if(kal==1)
 			{
-				fanoronaBoard5[m1][m2]=  fanoronaBoard5[i][j];
-				fanoronaBoard5[i][j]= " ";
-				fanoronaBoard5[m5][m6]= " ";
+				fanoronaBoard[m1][m2]=  fanoronaBoard[i][j];
+				fanoronaBoard[i][j]= " ";
+				fanoronaBoard[m5][m6]= " ";
 			}
 			else 
 			{
-				fanoronaBoard5[m1][m2]=  fanoronaBoard5[i][j];
-				fanoronaBoard5[i][j]= " ";
+				fanoronaBoard[m1][m2]=  fanoronaBoard[i][j];
+				fanoronaBoard[i][j]= " ";
 				for(int iti= 0; iti<kal;iti++)
 				{
-					fanoronaBoard5[xm5][xm6]= " ";
+					fanoronaBoard[xm5][xm6]= " ";
 					xm5 = xm5 + (i-m1);
 					xm6 = xm6 + (j-m2);
 
@@ -645,8 +645,8 @@ public class AlphaBeta {
 		}
 		else if('e' == move.charAt(5))
 		{
-			fanoronaBoard5[m1][m2]=  fanoronaBoard5[i][j];
-			fanoronaBoard5[i][j]= " ";
+			fanoronaBoard[m1][m2]=  fanoronaBoard[i][j];
+			fanoronaBoard[i][j]= " ";
 		}
 	}
 
@@ -675,17 +675,17 @@ public class AlphaBeta {
 		{
 			if(kal==1)
 			{
-				fanoronaBoard5[i][j]=  fanoronaBoard5[m1][m2];
-				fanoronaBoard5[m1][m2]= " ";
-				fanoronaBoard5[m3][m4]= String.valueOf(move.charAt(4));
+				fanoronaBoard[i][j]=  fanoronaBoard[m1][m2];
+				fanoronaBoard[m1][m2]= " ";
+				fanoronaBoard[m3][m4]= String.valueOf(move.charAt(4));
 			}
 			else 
 			{
-				fanoronaBoard5[i][j]=  fanoronaBoard5[m1][m2];
-				fanoronaBoard5[m1][m2]= " ";
+				fanoronaBoard[i][j]=  fanoronaBoard[m1][m2];
+				fanoronaBoard[m1][m2]= " ";
 				for(int iti= 0; iti<kal ;iti++ )
 				{
-					fanoronaBoard5[xm3][xm4]= String.valueOf(move.charAt(4));
+					fanoronaBoard[xm3][xm4]= String.valueOf(move.charAt(4));
 					xm3 = xm3 + (m1-i);
 					xm4 = xm4 + (m2-j);
 				}
@@ -696,17 +696,17 @@ public class AlphaBeta {
 		{
 			if(kal==1)
 			{
-				fanoronaBoard5[i][j]=  fanoronaBoard5[m1][m2];
-				fanoronaBoard5[m1][m2]= " ";
-				fanoronaBoard5[m5][m6]= String.valueOf(move.charAt(4));
+				fanoronaBoard[i][j]=  fanoronaBoard[m1][m2];
+				fanoronaBoard[m1][m2]= " ";
+				fanoronaBoard[m5][m6]= String.valueOf(move.charAt(4));
 			}
 			else 
 			{
-				fanoronaBoard5[i][j]=  fanoronaBoard5[m1][m2];
-				fanoronaBoard5[m1][m2]= " ";
+				fanoronaBoard[i][j]=  fanoronaBoard[m1][m2];
+				fanoronaBoard[m1][m2]= " ";
 				for(int iti= 0; iti<kal ;iti++ )
 				{
-					fanoronaBoard5[xm5][xm6]= String.valueOf(move.charAt(4));
+					fanoronaBoard[xm5][xm6]= String.valueOf(move.charAt(4));
 					xm5 = xm5 + (i-m1);
 					xm6 = xm6 + (j-m2);
 				}
@@ -714,8 +714,8 @@ public class AlphaBeta {
 		}
 		else if('e' == move.charAt(5))
 		{
-			fanoronaBoard5[i][j]=  fanoronaBoard5[m1][m2];
-			fanoronaBoard5[m1][m2]= " ";
+			fanoronaBoard[i][j]=  fanoronaBoard[m1][m2];
+			fanoronaBoard[m1][m2]= " ";
 		}
 	}
 }

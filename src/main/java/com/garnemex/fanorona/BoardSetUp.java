@@ -59,7 +59,7 @@ public class BoardSetUp extends SurfaceView{
 		for(int x=0;x<GridSelectionActivity.n;x++){
 			for(int y=0; y<GridSelectionActivity.n;y++){
 				// Only "b" and "p" cells draw anything; a space falls through.
-				switch (AlphaBeta.fanoronaBoard5[x][y]) {
+				switch (AlphaBeta.fanoronaBoard[x][y]) {
 				case "b":
 					canvas.drawBitmap(mBitmap,mCenterX-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*y),
 							mCenterY-((mCenterX/120)*4)-mDistanceTwoPieces+(mDistanceTwoPieces*x), paint);

@@ -80,7 +80,7 @@ public class BoardSetUp5 extends SurfaceView
 		{
 			for(int j=0;j<GridSelectionActivity.n;j++)
 			{
-				switch (AlphaBeta.fanoronaBoard5[i][j]) 
+				switch (AlphaBeta.fanoronaBoard[i][j]) 
 				{
 				case "b":
 					// mCenterX/120*4 moves the bitmap up and left so it sits on the intersection.

@@ -490,11 +490,11 @@ public class GameBoardActivity extends Activity
 		int b=0,p=0;
 		for(int i=0;i<(GridSelectionActivity.n*GridSelectionActivity.n);i++)
 		{
-			if("b".equals(AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n]))
+			if("b".equals(AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n]))
 			{
 				b++;
 			}
-			else if("p".equals(AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n]))
+			else if("p".equals(AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n]))
 			{
 				p++;
 			}
@@ -549,15 +549,15 @@ public class GameBoardActivity extends Activity
 			// get "p", so for n=3 "b" fills row 0 and cell (1,0).
 			if(j<4)
 			{
-				AlphaBeta.fanoronaBoard5[j/GridSelectionActivity.n][j%GridSelectionActivity.n]="b";
+				AlphaBeta.fanoronaBoard[j/GridSelectionActivity.n][j%GridSelectionActivity.n]="b";
 			}
 			else if(j>4)
 			{
-				AlphaBeta.fanoronaBoard5[j/GridSelectionActivity.n][j%GridSelectionActivity.n]="p";
+				AlphaBeta.fanoronaBoard[j/GridSelectionActivity.n][j%GridSelectionActivity.n]="p";
 			}
 			else if(j==4)
 			{
-				AlphaBeta.fanoronaBoard5[j/GridSelectionActivity.n][j%GridSelectionActivity.n]=" ";
+				AlphaBeta.fanoronaBoard[j/GridSelectionActivity.n][j%GridSelectionActivity.n]=" ";
 			}
 		}
 

@@ -385,8 +385,8 @@ public class GameBoardActivity5 extends Activity{
 		
 		int b=0,p=0;
 		for ( int i=0;i<25;i++){
-			if("b".equals(AlphaBeta.fanoronaBoard5[i/5][i%5])  ){b++;}
-			else if("p".equals(AlphaBeta.fanoronaBoard5[i/5][i%5])  ){p++;}
+			if("b".equals(AlphaBeta.fanoronaBoard[i/5][i%5])  ){b++;}
+			else if("p".equals(AlphaBeta.fanoronaBoard[i/5][i%5])  ){p++;}
 		}
 		if(AlphaBeta.humanAsWhite==1){
 			if(b==0){
@@ -426,16 +426,16 @@ public class GameBoardActivity5 extends Activity{
 	public void resetBoard(){
 		for ( int i=0;i<GridSelectionActivity.n*GridSelectionActivity.n;i++){
 			if(i<11){
-				AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "b";
+				AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "b";
 			}else if(i>13){
-				AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "p";
+				AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "p";
 			}
 			else if(i==11)
-				AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "p";
+				AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "p";
 			else if(i==13)
-				AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "b";
+				AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = "b";
 			else
-				AlphaBeta.fanoronaBoard5[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = " ";
+				AlphaBeta.fanoronaBoard[i/GridSelectionActivity.n][i%GridSelectionActivity.n] = " ";
 		}
 	}
 }

@@ -32,17 +32,17 @@ public class GridSelectionActivity extends Activity {
             @Override
             public void onClick(View v) {
             	n = 3;
-            	AlphaBeta.fanoronaBoard5 = new String[n][n];
+            	AlphaBeta.fanoronaBoard = new String[n][n];
         		for ( int i=0;i<n*n;i++){
         			// Fills the 3x3 board with "b" at indices 0–3 and "p" at 5–8, leaving only the
         			// centre (index 4) empty.
         			if(i<4){
-        				AlphaBeta.fanoronaBoard5[i/n][i%n] = "b";
+        				AlphaBeta.fanoronaBoard[i/n][i%n] = "b";
         			}else if(i>4){
-        				AlphaBeta.fanoronaBoard5[i/n][i%n] = "p";
+        				AlphaBeta.fanoronaBoard[i/n][i%n] = "p";
         			}
         			else
-        				AlphaBeta.fanoronaBoard5[i/n][i%n] = " ";
+        				AlphaBeta.fanoronaBoard[i/n][i%n] = " ";
         		}
         		Intent i = new Intent(GridSelectionActivity.this, GameBoardActivity.class);
         		startActivity(i);
@@ -60,21 +60,21 @@ public class GridSelectionActivity extends Activity {
             	if(AlphaBeta.globalDepth == 2)
             		AlphaBeta.globalDepth = 1;
             	n = 5;
-            	AlphaBeta.fanoronaBoard5 = new String[n][n];
+            	AlphaBeta.fanoronaBoard = new String[n][n];
     			// Uses the same 5x5 starting layout as GameBoardActivity5.resetBoard, and the two
     			// must stay identical.
     			for ( int i=0;i<n*n;i++){
     				if(i<11){
-    					AlphaBeta.fanoronaBoard5[i/n][i%n] = "b";
+    					AlphaBeta.fanoronaBoard[i/n][i%n] = "b";
     				}else if(i>13){
-    					AlphaBeta.fanoronaBoard5[i/n][i%n] = "p";
+    					AlphaBeta.fanoronaBoard[i/n][i%n] = "p";
     				}
     				else if(i==11)
-    					AlphaBeta.fanoronaBoard5[i/n][i%n] = "p";
+    					AlphaBeta.fanoronaBoard[i/n][i%n] = "p";
     				else if(i==13)
-    					AlphaBeta.fanoronaBoard5[i/n][i%n] = "b";
+    					AlphaBeta.fanoronaBoard[i/n][i%n] = "b";
     				else
-    					AlphaBeta.fanoronaBoard5[i/n][i%n] = " ";
+    					AlphaBeta.fanoronaBoard[i/n][i%n] = " ";
     			}
                 Intent i = new Intent(GridSelectionActivity.this, GameBoardActivity5.class);
     			startActivity(i);

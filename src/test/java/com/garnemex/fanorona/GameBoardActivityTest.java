@@ -20,14 +20,14 @@ public class GameBoardActivityTest {
 		BoardSetUp drawn = board.board;
 		Player.drag(board, 1, 2, 1, 1);
 		// the player's approach took the b at (1,0); the computer's compulsory reply took a p
-		assertEquals("p", AlphaBeta.fanoronaBoard5[1][1]);
+		assertEquals("p", AlphaBeta.fanoronaBoard[1][1]);
 		assertEquals(3, Player.count("b"));
 		assertEquals(3, Player.count("p"));
 		assertNotSame(drawn, board.board);
 		String highlighted = board.board.movablePieces;
 		assertTrue(highlighted.length() > 0);
 		for (int k = 0; k < highlighted.length(); k += 2)
-			assertEquals("p", AlphaBeta.fanoronaBoard5[highlighted.charAt(k) - '0'][highlighted.charAt(k + 1) - '0']);
+			assertEquals("p", AlphaBeta.fanoronaBoard[highlighted.charAt(k) - '0'][highlighted.charAt(k + 1) - '0']);
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class GameBoardActivityTest {
 					assertTrue("the computer never went first", tries < 60);
 				// every first move ends on the empty centre
 				int centre = GridSelectionActivity.n / 2;
-				assertEquals("p", AlphaBeta.fanoronaBoard5[centre][centre]);
+				assertEquals("p", AlphaBeta.fanoronaBoard[centre][centre]);
 			}
 		} finally {
 			AlphaBeta.humanAsWhite = 1;

@@ -128,17 +128,17 @@ final class Player {
 	/** Sets the shared board from rows such as "b p", one string a row. */
 	static void setBoard(String... rows) {
 		GridSelectionActivity.n = rows.length;
-		AlphaBeta.fanoronaBoard5 = new String[rows.length][rows.length];
+		AlphaBeta.fanoronaBoard = new String[rows.length][rows.length];
 		for (int i = 0; i < rows.length; i++)
 			for (int j = 0; j < rows.length; j++)
-				AlphaBeta.fanoronaBoard5[i][j] = String.valueOf(rows[i].charAt(j));
+				AlphaBeta.fanoronaBoard[i][j] = String.valueOf(rows[i].charAt(j));
 	}
 
 	static void assertBoard(String... rows) {
 		StringBuilder expected = new StringBuilder(), actual = new StringBuilder();
 		for (int i = 0; i < rows.length; i++) {
 			expected.append(rows[i]).append('/');
-			for (String cell : AlphaBeta.fanoronaBoard5[i]) actual.append(cell);
+			for (String cell : AlphaBeta.fanoronaBoard[i]) actual.append(cell);
 			actual.append('/');
 		}
 		assertEquals(expected.toString(), actual.toString());
@@ -146,7 +146,7 @@ final class Player {
 
 	static int count(String piece) {
 		int n = 0;
-		for (String[] row : AlphaBeta.fanoronaBoard5)
+		for (String[] row : AlphaBeta.fanoronaBoard)
 			for (String cell : row)
 				if (piece.equals(cell)) n++;
 		return n;
