@@ -121,7 +121,7 @@ public class GameBoardActivity extends Activity
 			{
 				firstMoveCounter = 1;
 				mMessage = "Your turn";
-				mDuration = 0;
+				mDuration = Toast.LENGTH_SHORT;
 				myHandler.post(showToastRunnable);
 				moveThread = new Thread(new Runnable()
 				{
@@ -140,7 +140,7 @@ public class GameBoardActivity extends Activity
 			{
 				firstMoveCounter = 1;
 				mMessage = "You go first";
-				mDuration = 0;
+				mDuration = Toast.LENGTH_SHORT;
 				myHandler.post(showToastRunnable);
 			}
 		}
@@ -417,13 +417,13 @@ public class GameBoardActivity extends Activity
 		else
 		{
 			mMessage = "invalid move";
-			mDuration = 0;
+			mDuration = Toast.LENGTH_SHORT;
 			myHandler.post(showToastRunnable);
 				
 		}
 	}
 	String mMessage = "";
-	int mDuration = 0;
+	int mDuration = Toast.LENGTH_SHORT;
 	 final Runnable updateRunnable =
 	    new Runnable() 
 	 	{
