@@ -41,11 +41,11 @@ public class GameOverFragment extends DialogFragment {
 
 		View v = getActivity().getLayoutInflater().inflate(R.layout.game_over_dialog, null);
 
-		mDialogTitle = (TextView)v.findViewById(R.id.game_over_dialog_title);
+		mDialogTitle = v.findViewById(R.id.game_over_dialog_title);
 		mDialogTitle.setText(mResult);
 		mDialogTitle.setTextSize(40f);
 		
-		mPlayAgain = (ImageButton)v.findViewById(R.id.game_over_dialog_play_again);
+		mPlayAgain = v.findViewById(R.id.game_over_dialog_play_again);
 		mPlayAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class GameOverFragment extends DialogFragment {
             }
         });
 		
-		mMainMenu = (ImageButton)v.findViewById(R.id.game_over_dialog_main_menu);
+		mMainMenu = v.findViewById(R.id.game_over_dialog_main_menu);
 		mMainMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,7 +25,7 @@ public class GridSelectionActivity extends Activity {
 		
 		setContentView(R.layout.activity_grid_selection);
 		
-		mThree = (ImageButton)findViewById(R.id.three_by_three);
+		mThree = findViewById(R.id.three_by_three);
 		
 		//To initialize the virtual grid of 3 x 3
 		mThree.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class GridSelectionActivity extends Activity {
         });
 		
 		//To initialize the virtual grid of 5 x 5
-		mFive = (ImageButton)findViewById(R.id.five_by_five);
+		mFive = findViewById(R.id.five_by_five);
 		mFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

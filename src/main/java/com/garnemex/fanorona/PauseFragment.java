@@ -36,7 +36,7 @@ public class PauseFragment extends DialogFragment
 	{
 		mGridSize = getArguments().getInt(GRID_SIZE);
 		View v = getActivity().getLayoutInflater().inflate(R.layout.pause_dialog, null);
-		mReset = (ImageButton)v.findViewById(R.id.pause_dialog_reset);
+		mReset = v.findViewById(R.id.pause_dialog_reset);
 		mReset.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -60,7 +60,7 @@ public class PauseFragment extends DialogFragment
 			}
 		});
 		
-		mMainMenu = (ImageButton)v.findViewById(R.id.pause_dialog_main_menu);
+		mMainMenu = v.findViewById(R.id.pause_dialog_main_menu);
 		mMainMenu.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
